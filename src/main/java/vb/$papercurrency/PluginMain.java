@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
@@ -13,14 +14,19 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.PlaceholderAPI;
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.TextComponent;
 import net.milkbowl.vault.chat.Chat;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
+
+import org.bstats.bukkit.Metrics;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -34,7 +40,14 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.server.TabCompleteEvent;
 import org.bukkit.generator.WorldInfo;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -42,8 +55,12 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataHolder;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
+import ru.sal4i.sdiscordwebhook.EmbedColor;
 import ru.sal4i.sdiscordwebhook.EmbedObject;
 import ru.sal4i.sdiscordwebhook.SDiscordWebhook;
+import ru.sal4i.sdiscordwebhook.embed.Footer;
+import ru.sal4i.sdiscordwebhook.embed.Image;
 
 /**
  * Main plugin class: handles every command of the plugin and keeps the shared config, the note
@@ -217,7 +234,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     interest = Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")))*((Number)interest_rate).doubleValue()/100;
                                 }
                                 else{
-                                    interest_rate = Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.intrest")));
+                                    interest_rate = Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.maxintrest")));
                                     interest = Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")))*((Number)interest_rate).doubleValue()/100;
                                 }
                                 // Continuing the example: 1000 + 150 = 1150 owed.
@@ -332,7 +349,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         if(command.getName().equalsIgnoreCase("pcrandom")) {
             try {
                 if(commandSender.hasPermission("pc.admin")){
-                    if((args.length>1?args[1]:null)==null||(args.length>2?args[2]:null)==null||(args.length>3?args[3]:null)==null||(args.length>0?args[0]:null)==null||(args.length>4?args[4]:null)==null){
+                    if(!((args.length>1?args[1]:null)==null||(args.length>2?args[2]:null)==null||(args.length>3?args[3]:null)==null||(args.length>0?args[0]:null)==null)){
                         authority = (args.length>1?args[1]:null);
                         reward_min = Double.parseDouble(args.length>2?args[2]:null);
                         reward_max = Double.parseDouble(args.length>3?args[3]:null);
@@ -340,14 +357,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                         // ThreadLocalRandom throws IllegalArgumentException when min is not below
                         // max.
                         amt = ThreadLocalRandom.current().nextDouble(((Number)reward_min).doubleValue(), ((Number)reward_max).doubleValue());
-                        // type is "vault" only when no fifth argument is given. Any word given,
-                        // including "xp", leaves the string "null", and "xp" is matched separately
-                        // below.
+                        // type is "vault" when no fifth argument is given, otherwise the word given.
                         if(checkEquals((args.length>4?args[4]:null)==null,true)){
                             type = "vault";
                         }
                         else{
-                            type = "null";
+                            type = (args.length>4?args[4]:null);
                         }
                         // XP notes and vault notes are built the same way but use their own lore,
                         // tax and custom model data keys.
@@ -395,8 +410,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
                                     // player.xp counts notes issued and player.totalxp sums their
                                     // values.
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                     commandSender.sendMessage("droped on player");
                                 }
                             }
@@ -405,7 +420,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                             }
                         }
                         else{
-                            // Reached only when no type argument was given, so the default note
+                            // Reached when the type is not xp. Without a fifth argument the note
                             // kind is vault.
                             if(checkEquals(type,"vault")){
                                 if((((List)getInstance().getConfig().get("worlds")).contains(((WorldInfo)((Entity)commandSender).getWorld()).getName())||commandSender.hasPermission("pc.worldbypass"))){
@@ -428,8 +443,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                             launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to "+String.valueOf(authority)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                         }
                                         ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.vault")))+1);
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                         commandSender.sendMessage("droped on player");
                                     }
                                 }
@@ -460,13 +475,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                         // For the xp kind the note value is the sender's whole level count, an
                         // int. XP notes are measured in levels, not experience points.
                         reward_min = ((Player)commandSender).getLevel();
-                        // type becomes "vault" only when the type argument is absent. Otherwise it
-                        // is the string "null", and "xp" is matched separately below.
+                        // type is the type argument; "xp" is matched separately below.
                         if(checkEquals((args.length>1?args[1]:null)==null,true)){
                             type = "vault";
                         }
                         else{
-                            type = "null";
+                            type = (args.length>1?args[1]:null);
                         }
                         if(checkEquals(args.length>1?args[1]:null,"xp")){
                             // A new xp note is allowed only while the count in player.xp is below
@@ -595,7 +609,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                             type = "vault";
                         }
                         else{
-                            type = "null";
+                            type = (args.length>3?args[3]:null);
                         }
                         // "all" is compared exactly, so a player literally named "all" can never
                         // be targeted individually.
@@ -622,8 +636,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                         launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(commandSender.getName());((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to "+String.valueOf(authority)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of xp"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                     }
                                     ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                     commandSender.sendMessage("droped on player");
                                     // Returning here skips the usage line that would otherwise
                                     // follow.
@@ -633,7 +647,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                             else{
                                 if(checkEquals(type,"vault")){
                                     if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
-                                        description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("xp.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
+                                        description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("pc.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                         target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")),((List)description_lore));
                                         item_meta = ((ItemStack)target_item).getItemMeta();
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
@@ -644,15 +658,15 @@ public class PluginMain extends JavaPlugin implements Listener {
                                             ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
                                             ((ItemMeta)item_meta).addItemFlags(new ArrayList<>(Arrays.asList(ItemFlag.HIDE_ENCHANTS)).toArray(new ItemFlag[0]));
                                         }
-                                        ((ItemMeta)item_meta).setCustomModelData((Integer)getInstance().getConfig().get("custom_data_xp"));
+                                        ((ItemMeta)item_meta).setCustomModelData((Integer)getInstance().getConfig().get("custom_data_vault"));
                                         ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                         ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                         if(checkEquals(getInstance().getConfig().get("log.create"),true)){
                                             launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(commandSender.getName());((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to "+commandSender.getName()+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                         }
                                         ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")))+1);
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                         commandSender.sendMessage("droped on player");
                                         return true;
                                     }
@@ -664,7 +678,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                             // Each player gets a fresh item.uuid and item.player before the item
                             // is dropped.
                             if(checkEquals(args.length>3?args[3]:null,"xp")){
-                                description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("pc.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
+                                description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("xp.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("xp.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                 target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")),((List)description_lore));
                                 // item.type and item.amount are set once, since they are the same
                                 // for every recipient.
@@ -679,7 +693,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                                 // before the loop runs.
                                 for (Object a_authority : createList(Bukkit.getOnlinePlayers())) {
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
-                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(Bukkit.getPlayer(String.valueOf(a_authority))));
+                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, ((Player)a_authority).getName());
                                     ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                     ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                     if(checkEquals(getInstance().getConfig().get("log.create"),true)){
@@ -688,8 +702,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     // The player is looked up again by UUID to get their current
                                     // world and position.
                                     Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getLocation(), ((ItemStack)target_item));
-                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                 }
                                 commandSender.sendMessage("droped on all players");
                                 return true;
@@ -712,8 +726,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                         ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                         ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                         Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.vault")))+1);
-                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                     }
                                     commandSender.sendMessage("droped on all players");
                                     return true;
@@ -740,8 +754,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to all of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                 }
                                 ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.vault")))+1);
-                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
+                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                 commandSender.sendMessage("droped on player");
                                 return true;
                             }
@@ -792,10 +806,10 @@ public class PluginMain extends JavaPlugin implements Listener {
                             type = "vault";
                         }
                         else{
-                            type = "null";
+                            type = (args.length>2?args[2]:null);
                         }
-                        // The type rule matches /pcmax: "vault" only when the type argument is
-                        // absent, and "xp" is matched by name.
+                        // The type rule matches /pcmax: the type argument is the type, and "xp" is
+                        // matched by name.
                         if(checkEquals(args.length>2?args[2]:null,"xp")){
                             // The note count in player.xp must stay below limitxp. It is cast to
                             // Number, so it must be stored as a number.
@@ -997,4 +1011,299 @@ public class PluginMain extends JavaPlugin implements Listener {
         }
         return vaultPermission;
     }
+
+    /**
+     * Throws any Throwable unchecked; the return type only lets callers write "throw rethrow$(t)".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    @EventHandler(
+            priority = EventPriority.NORMAL
+    )
+    public void event1(PlayerInteractEvent event) throws Exception {
+        /* Return if not a right click */
+        if (!(checkEquals(event.getAction(), Action.RIGHT_CLICK_AIR) || (checkEquals(event.getAction(), Action.RIGHT_CLICK_BLOCK)))) {
+            return;
+        }
+        /* Return if the item is not a papercurrency note */
+        if (!checkEquals(event.getMaterial(), Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))))) {
+            return;
+        }
+        // Only items carrying the item.uuid tag count as notes. Plain items of the configured
+        // material are ignored.
+        if (event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING) == null) {
+            return;
+        }
+        // Players without pc.redeem keep the note, because this return comes before the stack is
+        // shrunk.
+        if (!event.getPlayer().hasPermission("pc.redeem")) {
+            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&cYou dont have permission to use this")));
+            return;
+        }
+        // The note's meta is read before the stack shrinks. The payout branches take amount, type
+        // and uuid from this copy.
+        ItemMeta item1 = event.getItem().getItemMeta();
+        ItemMeta item2 = event.getPlayer().getItemInHand().getItemMeta();
+        // The stack shrinks before the duplicate check, so a note that fails the check is still
+        // used up.
+        event.getItem().setAmount(event.getItem().getAmount() - 1);
+        double amount;
+        double tax;
+        double payout;
+        double given;
+        /* A note whose UUID is no longer registered is treated as a duplicate */
+        if (!((List<String>) PERSISTENT_VARIABLES.get("uuid")).contains(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
+            SDiscordWebhook sDiscordWebhook;
+            // %player% becomes the name plus rounded block coordinates, for example "Steve at
+            // 12,64,-30". %player1% becomes the item.cord tag of the note in hand.
+            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("message.dupe")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING)))));
+            String baned = null;
+            // When punishment is on, every duplicate redeemer is punished. Otherwise
+            // punishmentsame punishes only when the display name matches the note's item.player.
+            // baned becomes the footer of the Discord embed.
+            if (checkEquals(getInstance().getConfig().get("punishment"), true)) {
+                // This runs as the console sender in the form "<punish> <player> <banmessage>".
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
+                baned = "not baned";
+            } else if (checkEquals(getInstance().getConfig().get("punishmentsame"), true) && checkEquals(event.getPlayer().getDisplayName(),  event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING))) {
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
+                baned = "baned";
+            }
+            // The webhook is always built, but it is only sent when webhook is true. execute() is
+            // why this handler declares throws Exception.
+            sDiscordWebhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("url")));
+            if (checkEquals(getInstance().getConfig().get("webhook"), true)) {
+                sDiscordWebhook.setUsername(event.getPlayer().getName());
+                sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
+                sDiscordWebhook.addEmbed(new EmbedObject("A Duper Found", String.valueOf(getInstance().getConfig().get("message.discord")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING))), null, EmbedColor.RED, new Footer(String.valueOf(baned), "https://crafatar.com/renders/head/" + event.getPlayer().getUniqueId()), null, new Image("https://crafatar.com/renders/body/" + event.getPlayer().getUniqueId())));
+                sDiscordWebhook.execute();
+            }
+            return;
+        }
+        amount = Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
+        // pc.tax, or xp.tax for an XP note, is a fraction of the face value. For example, amount
+        // 100 and pc.tax 0.05 give tax 5 and payout 95.
+        tax = amount * Double.parseDouble(String.valueOf(getInstance().getConfig().get(checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp") ? "xp.tax" : "pc.tax")));
+        payout = amount - tax;
+        if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp")) {
+            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+            // When taxother is true, the player named in item.player gets the full amount untaxed
+            // and everyone else is taxed. When it is false, every redeemer is taxed.
+            if (checkEquals(getInstance().getConfig().get("taxother"), true)) {
+                if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
+                    event.getPlayer().giveExp((int) amount);
+                    given = Double.parseDouble(String.valueOf(amount));
+                } else {
+                    if (checkEquals(getInstance().getConfig().get("round"), true)) {
+                        // With round on, XP notes add the payout as whole levels, so 9.6 becomes
+                        // +10 levels. Without it, giveExp adds raw points, and the int cast
+                        // truncates 9.6 to 9.
+                        event.getPlayer().setLevel((int) (event.getPlayer().getLevel() + Math.round(Double.parseDouble(String.valueOf(payout)))));
+                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                        given = Double.parseDouble(String.valueOf(payout));
+                    } else {
+                        event.getPlayer().giveExp((int) Double.parseDouble(String.valueOf(payout)));
+                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                        given = Double.parseDouble(String.valueOf(payout));
+                    }
+                }
+            } else {
+                if (checkEquals(getInstance().getConfig().get("round"), true)) {
+                    event.getPlayer().setLevel((int) (event.getPlayer().getLevel() + Math.round(Double.parseDouble(String.valueOf(payout)))));
+                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                    given = Double.parseDouble(String.valueOf(payout));
+                } else {
+                    event.getPlayer().giveExp((int) Double.parseDouble(String.valueOf(payout)));
+                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                    given = Double.parseDouble(String.valueOf(payout));
+                }
+            }
+            // %amount% is replaced with the amount actually given: the full amount for an untaxed
+            // owner, otherwise the payout.
+            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("xp.message.redeem")).replace(String.valueOf("%amount%"), String.valueOf(given))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
+            if (checkEquals(getInstance().getConfig().get("actionbar"), true)) event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("xp.message.actionbar")).replace(String.valueOf("%amount%"), String.valueOf(given))).replaceAll("&x&$1&$2&$3&$4&$5&$6"))));
+            // The title line is the configured name. The subtitle is the redeem title with the
+            // amount filled in.
+            if (checkEquals(getInstance().getConfig().get("title"), true))
+                event.getPlayer().sendTitle(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")), ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("xp.message.title")).replace(String.valueOf("%amount%"), String.valueOf(given))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
+
+            // The player's count of XP notes drops by one, and their XP total drops by the face
+            // amount, not by the payout.
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.xp", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.xp")))  - 1);
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalxp", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalxp"))) - Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
+            if (checkEquals(getInstance().getConfig().get("log.withdraw"), true)) {
+                SDiscordWebhook sDiscordWebhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));
+                sDiscordWebhook.setUsername(event.getPlayer().getName());
+                sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
+                // The log reports the face amount of the note, not the taxed payout.
+                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
+                sDiscordWebhook.execute();
+            }
+        } else {
+            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+            if (checkEquals(getInstance().getConfig().get("taxother"), true)) {
+                if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
+                    getVaultEconomy().depositPlayer(event.getPlayer(), Double.parseDouble(String.valueOf(amount)));
+                    given = Double.parseDouble(String.valueOf(amount));
+                } else {
+                    if (checkEquals(getInstance().getConfig().get("round"), true)) {
+                        // With round on, the deposit is rounded to a whole number (9.6 becomes
+                        // 10). Without it, the exact payout is deposited.
+                        getVaultEconomy().depositPlayer(event.getPlayer(), Math.round(Double.parseDouble(String.valueOf(payout))));
+                        PERSISTENT_VARIABLES.set("taxcollected", (((Number)PERSISTENT_VARIABLES.get("taxcollected")).doubleValue() + ((Number)tax).doubleValue()));
+                        given = Double.parseDouble(String.valueOf(payout));
+                    } else {
+                        getVaultEconomy().depositPlayer(event.getPlayer(), Double.parseDouble(String.valueOf(payout)));
+                        PERSISTENT_VARIABLES.set("taxcollected", (((Number)PERSISTENT_VARIABLES.get("taxcollected")).doubleValue() + ((Number)tax).doubleValue()));
+                        given = Double.parseDouble(String.valueOf(payout));
+                    }
+                }
+            } else {
+                if (checkEquals(getInstance().getConfig().get("round"), true)) {
+                    getVaultEconomy().depositPlayer(event.getPlayer(), Math.round(Double.parseDouble(String.valueOf(payout))));
+                    PERSISTENT_VARIABLES.set("taxcollected", (((Number)PERSISTENT_VARIABLES.get("taxcollected")).doubleValue() + ((Number)tax).doubleValue()));
+                    given = Double.parseDouble(String.valueOf(payout));
+                } else {
+                    getVaultEconomy().depositPlayer(event.getPlayer(), Double.parseDouble(String.valueOf(payout)));
+                    PERSISTENT_VARIABLES.set("taxcollected", (((Number)PERSISTENT_VARIABLES.get("taxcollected")).doubleValue() + ((Number)tax).doubleValue()));
+                    given = Double.parseDouble(String.valueOf(payout));
+                }
+            }
+            event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("pc.message.redeem")).replace(String.valueOf("%amount%"), String.valueOf(given))));
+            if (checkEquals(getInstance().getConfig().get("actionbar"), true)) event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("pc.message.actionbar")).replace(String.valueOf("%amount%"), String.valueOf(given))).replaceAll("&x&$1&$2&$3&$4&$5&$6"))));
+            if (checkEquals(getInstance().getConfig().get("title"), true))
+                event.getPlayer().sendTitle(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")), ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("pc.message.title")).replace(String.valueOf("%amount%"), String.valueOf(given))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
+
+            // The player's count of vault notes drops by one, and their vault total drops by the
+            // face amount, not by the payout.
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.vault", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.vault")))  - 1);
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalvault", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalvault"))) - Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
+            if (checkEquals(getInstance().getConfig().get("log.withdraw"), true)) {
+                SDiscordWebhook sDiscordWebhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));
+                sDiscordWebhook.setUsername(event.getPlayer().getName());
+                sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
+                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
+                sDiscordWebhook.execute();
+            }
+        }
+        // The sound is chosen from sound.<primary group>, but only if that group is listed in
+        // ranks. Otherwise sound.global is used.
+        String str = "sound." + getVaultPermission().getPrimaryGroup(event.getPlayer());
+        if ((checkEquals(((List)getInstance().getConfig().get("ranks")).contains(getVaultPermission().getPrimaryGroup(event.getPlayer())), true))) {
+            // Sound.valueOf throws IllegalArgumentException when the configured name is not a
+            // Sound constant.
+            event.getPlayer().playSound(event.getPlayer(), Sound.valueOf(String.valueOf(getInstance().getConfig().get(str))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
+        } else {
+            event.getPlayer().playSound(event.getPlayer(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound.global"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
+        }
+    }
+
+	@EventHandler(priority=EventPriority.NORMAL)
+	public void event2(TabCompleteEvent event) throws Exception {
+		// The buffer must match exactly, trailing space included, so suggestions appear only right
+		// after a full word and a space.
+		if (checkEquals(event.getBuffer(), "/papercurrency ")) event.setCompletions(new ArrayList<>(Arrays.asList("withdraw")));
+		else if (checkEquals(event.getBuffer(), "/papercurrency withdraw ")) event.setCompletions(new ArrayList<>(Arrays.asList("<amount>")));
+		else if (checkEquals(event.getBuffer(), "/pcmax ")) event.setCompletions(new ArrayList<>(Arrays.asList("withdraw")));
+		else if (checkEquals(event.getBuffer(), "/pcrandom ")) event.setCompletions(new ArrayList<>(Arrays.asList("give")));
+		else if (checkEquals(event.getBuffer(), "/pcrandom give ")) event.setCompletions(new ArrayList<>(Arrays.asList("<player> <min> <max>")));
+		else if (checkEquals(event.getBuffer(), "/pc ")) event.setCompletions(new ArrayList<>(Arrays.asList("give")));
+		if (checkEquals(event.getBuffer(), "/pc give ")) event.setCompletions(new ArrayList<>(Arrays.asList("<player/all> <amount>")));
+	}
+	@EventHandler(priority=EventPriority.NORMAL)
+	public void event3(PlayerJoinEvent event) throws Exception {
+		// Every stored stat defaults to 0 on join, so later parses of these keys read "0" instead
+		// of the text "null", which would throw NumberFormatException.
+		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.money", Double.parseDouble("0"));
+		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalvault") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalvault", Double.parseDouble("0"));
+		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalxp") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalxp", Double.parseDouble("0"));
+		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.vault") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.vault", Double.parseDouble("0"));
+		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.xp") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.xp", Double.parseDouble("0"));
+		// A loan.reminder of -1 turns reminders off. Any other value is a period in seconds,
+		// turned into ticks at 20 per second, so 300 gives 6000 ticks. The first run has no delay,
+		// so it fires on join.
+		if (!checkEquals(Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.reminder"))), Double.parseDouble("-1")) && event.getPlayer().isOnline()) { // loan reminder
+			new BukkitRunnable() { // loan reminder
+				@Override public void run() {
+					try {
+						// Each run checks again that the player is online and that money is above
+						// zero, so a player with zero or less gets no message.
+						if (event.getPlayer().isOnline() && !(Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money"))) <= Double.parseDouble("0"))) {
+							event.getPlayer().sendMessage(String.valueOf(getInstance().getConfig().get("loan.message.reminder")).replace(String.valueOf("%amount%"), String.valueOf(Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money"))))));
+							event.getPlayer().spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(String.valueOf(getInstance().getConfig().get("loan.message.reminder")).replace(String.valueOf("%amount%"), String.valueOf(Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money")))))));
+							event.getPlayer().sendTitle(String.valueOf(getInstance().getConfig().get("loan.message.reminder")).replace(String.valueOf("%amount%"), String.valueOf(Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money"))))), "");
+						}
+					} catch (Exception ex) { ex.printStackTrace(); }
+				}
+			}.runTaskTimer(getInstance(), 0, (long)(Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.reminder"))) * 20));
+		}
+	}
+	@EventHandler(priority=EventPriority.NORMAL)
+	public void event4(BlockPlaceEvent event) throws Exception {
+		// Material.getMaterial returns null for an unknown config name, and checkEquals then gives
+		// false, so nothing is blocked. Only stacks tagged with item.uuid are cancelled, and
+		// untagged blocks of the same material place normally.
+		if (checkEquals(event.getBlock().getType(), Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))))) { // no place currency item
+			ItemMeta placedMeta = event.getItemInHand().getItemMeta();
+			if (placedMeta != null && placedMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING) != null) {
+				event.setCancelled(true);
+			}
+		}
+	}
+	public static void registerPlaceholders() {
+		PapiHook papiHook = new PapiHook();
+		papiHook.registerPlaceholder("totaltax", p -> {
+			try {
+				// Returns null when the stored value is absent or not a number, since "null" fails
+				// to parse.
+				return String.valueOf(Double.parseDouble(String.valueOf((PERSISTENT_VARIABLES.get("taxcollected")))));
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		});
+		papiHook.registerPlaceholder("totaltaxxp", p -> {
+			try {
+				return String.valueOf(Double.parseDouble(String.valueOf((PERSISTENT_VARIABLES.get("taxcollectedxp")))));
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		});
+	}
+	public static ItemStack getNamedItemWithLore(Material material, String name, List<String> lore) {
+        ItemStack item = new ItemStack(material);
+        ItemMeta itemMeta = item.getItemMeta();
+        // Without item meta, the stack comes back with no name or lore.
+        if (itemMeta != null) {
+            itemMeta.setDisplayName(name);
+            itemMeta.setLore(lore);
+            item.setItemMeta(itemMeta);
+        }
+        return item;
+    }
+    /**
+     * Null on either side gives false, even when both are null. Numbers compare by double value,
+     * so Integer 1 matches Double 1.0.
+     */
+    public static boolean checkEquals(Object obj, Object anotherObj) {
+        if (obj == null || anotherObj == null) {
+            return false;
+        }
+        if (obj instanceof Number && anotherObj instanceof Number) {
+            return ((Number) obj).doubleValue() == ((Number) anotherObj).doubleValue();
+        }
+        return obj.equals(anotherObj);
+    }
+	public static boolean hasSpigotUpdate(String resourceId) {
+	    // Any reply that differs from the running version, ignoring case, counts as an update. An
+	    // empty reply or an I/O failure gives false.
+	    try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + String.valueOf(resourceId)).openStream(); Scanner scanner = new Scanner(inputStream)) {
+	        if (scanner.hasNext()) return !(getInstance().getDescription().getVersion().equalsIgnoreCase(scanner.next()));
+	    } catch (IOException exception) { exception.printStackTrace(); }
+	    return false;
+	}
 }
