@@ -53,7 +53,7 @@ final class StandInServer {
 
     StandInServer start() throws IOException {
         output.setLength(0);
-        process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dbstats.relocatecheck=false", "-cp", System.getProperty("java.class.path"), "org.bukkit.Server")
+        process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dbstats.relocatecheck=" + System.getProperty("bstats.relocatecheck"), "-cp", System.getProperty("java.class.path"), "org.bukkit.Server")
                 .directory(folder.toFile()).redirectErrorStream(true).start();
         input = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8);
         reader = new Thread(() -> new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)).lines().forEach(line -> output.append(line).append('\n')));
