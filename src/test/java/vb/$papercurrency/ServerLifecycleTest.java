@@ -62,9 +62,9 @@ class ServerLifecycleTest {
     void joinSetsDefaultsAndLoansAreRemindedEveryPeriod() throws Exception {
         StandInServer server = new StandInServer().config("loan.reminder", 1).start();
         server.send("join Alex", "join Steve", "perm Steve pc.loan", "Steve /loan 200");
-        String out = server.await("[Steve] title: &eYou owe $200.0, pay it back with /payback <amount>");
-        assertTrue(out.contains("[Steve] &eYou owe $200.0") && out.contains("[Steve] action_bar: &eYou owe $200.0"), out);
-        assertTrue(!server.stop().contains("[Alex] &eYou owe"));
+        String out = server.await("[Steve] title: You owe $200.0, pay it back with /payback <amount>");
+        assertTrue(out.contains("[Steve] You owe $200.0") && out.contains("[Steve] action_bar: You owe $200.0"), out);
+        assertTrue(!server.stop().contains("[Alex] You owe"));
         assertEquals(Map.of("money", 0.0, "vault", 0.0, "totalvault", 0.0, "xp", 0.0, "totalxp", 0.0), playerFile(server, "Alex"));
     }
 }
