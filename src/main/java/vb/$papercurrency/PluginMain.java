@@ -256,11 +256,12 @@ public class PluginMain extends JavaPlugin implements Listener {
                                 // Partial repayment withdraws exactly the offered amount.
                                 if(((Number)amt).doubleValue()<((Number)total_owed).doubleValue()){
                                     if(getVaultEconomy().withdrawPlayer((OfflinePlayer) commandSender,((Number)amt).doubleValue()).transactionSuccess()){
-                                        // The remainder, interest included, becomes the new
-                                        // principal. player.time is left as it was, so later
-                                        // interest is still measured from the original loan time.
-                                        // Example: 1150 owed, 400 paid leaves 750.
-                                        PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,"player.money",((Number)total_owed).doubleValue()-((Number)amt).doubleValue());
+                                        // The remainder is stored without the interest rate it
+                                        // already carries, and player.time is left as it was, so
+                                        // later interest is measured from the original loan time
+                                        // and not charged twice. Example: 1150 owed at 15, 400
+                                        // paid leaves 750 owed, stored as 750 / 1.15.
+                                        PlayerDataManager.getInstance().setData((OfflinePlayer) commandSender,"player.money",(((Number)total_owed).doubleValue()-((Number)amt).doubleValue())/(1+((Number)interest_rate).doubleValue()/100));
                                         commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("loan.message.notpaid")).replace(String.valueOf("%amount%"), String.valueOf(((Number)total_owed).doubleValue()-((Number)amt).doubleValue()))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
                                     }
                                 }
@@ -283,7 +284,9 @@ public class PluginMain extends JavaPlugin implements Listener {
                             ((Player)commandSender).playSound((Entity)commandSender, Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound.global"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
                         }
                     }
-                    commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/payback <amount>")));
+                    else{
+                        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/payback <amount>")));
+                    }
                 } else {
                     commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&cYou dont have permission to use this")));
                 }
@@ -335,7 +338,9 @@ public class PluginMain extends JavaPlugin implements Listener {
                             ((Player)commandSender).playSound((Entity)commandSender, Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound.global"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
                         }
                     }
-                    commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/loan <amount>")));
+                    else{
+                        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/loan <amount>")));
+                    }
                 } else {
                     commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&cYou dont have permission to use this")));
                 }
@@ -454,7 +459,9 @@ public class PluginMain extends JavaPlugin implements Listener {
                             }
                         }
                     }
-                    commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/pcrandom give <player> <min> <max> <type>")));
+                    else{
+                        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/pcrandom give <player> <min> <max> <type>")));
+                    }
                 } else {
                     commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&cYou dont have permission to use this")));
                 }
@@ -584,7 +591,9 @@ public class PluginMain extends JavaPlugin implements Listener {
                             ((Player)commandSender).playSound((Entity)commandSender, Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound.global"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
                         }
                     }
-                    commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/pcmax withdraw <type>")));
+                    else{
+                        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/pcmax withdraw <type>")));
+                    }
                 } else {
                     commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&cYou dont have permission to use this")));
                 }
@@ -777,10 +786,10 @@ public class PluginMain extends JavaPlugin implements Listener {
         if(command.getName().equalsIgnoreCase("pcreload")) {
             try {
                 if(commandSender.hasPermission("pc.admin")){
-                    // saveConfig runs first, so the file is rewritten from the values in memory
-                    // before it is read back.
-                    getInstance().saveConfig();
+                    // reloadConfig reads the file first, so an admin's edits are kept, and
+                    // saveConfig then writes them back.
                     getInstance().reloadConfig();
+                    getInstance().saveConfig();
                     // The confirmation goes to the console, not to the sender.
                     Bukkit.getConsoleSender().sendMessage("done");
                 } else {
@@ -908,7 +917,9 @@ public class PluginMain extends JavaPlugin implements Listener {
                             ((Player)commandSender).playSound((Entity)commandSender, Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound.global"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
                         }
                     }
-                    commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/papercurrency withdraw <amount> <type>")));
+                    else{
+                        commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&c/papercurrency withdraw <amount> <type>")));
+                    }
                 } else {
                     commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&',ChatColor.translateAlternateColorCodes('&',"&cYou dont have permission to use this")));
                 }
@@ -1043,8 +1054,8 @@ public class PluginMain extends JavaPlugin implements Listener {
             event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('&', "&cYou dont have permission to use this")));
             return;
         }
-        // The note's meta is read before the stack shrinks. The payout branches take amount, type
-        // and uuid from this copy.
+        // The note's meta is read before the stack shrinks, which can empty it. The duplicate check
+        // and the payout branches take amount, type and uuid from these copies.
         ItemMeta item1 = event.getItem().getItemMeta();
         ItemMeta item2 = event.getPlayer().getItemInHand().getItemMeta();
         // The stack shrinks before the duplicate check, so a note that fails the check is still
@@ -1055,11 +1066,11 @@ public class PluginMain extends JavaPlugin implements Listener {
         double payout;
         double given;
         /* A note whose UUID is no longer registered is treated as a duplicate */
-        if (!((List<String>) PERSISTENT_VARIABLES.get("uuid")).contains(event.getItem().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
+        if (!((List<String>) PERSISTENT_VARIABLES.get("uuid")).contains(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
             SDiscordWebhook sDiscordWebhook;
             // %player% becomes the name plus rounded block coordinates, for example "Steve at
             // 12,64,-30". %player1% becomes the item.cord tag of the note in hand.
-            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("message.dupe")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING)))));
+            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("message.dupe")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING)))));
             String baned = null;
             // When punishment is on, every duplicate redeemer is punished. Otherwise
             // punishmentsame punishes only when the display name matches the note's item.player.
@@ -1067,8 +1078,8 @@ public class PluginMain extends JavaPlugin implements Listener {
             if (checkEquals(getInstance().getConfig().get("punishment"), true)) {
                 // This runs as the console sender in the form "<punish> <player> <banmessage>".
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
-                baned = "not baned";
-            } else if (checkEquals(getInstance().getConfig().get("punishmentsame"), true) && checkEquals(event.getPlayer().getDisplayName(),  event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING))) {
+                baned = "baned";
+            } else if (checkEquals(getInstance().getConfig().get("punishmentsame"), true) && checkEquals(event.getPlayer().getDisplayName(),  item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING))) {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
                 baned = "baned";
             }
@@ -1078,7 +1089,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             if (checkEquals(getInstance().getConfig().get("webhook"), true)) {
                 sDiscordWebhook.setUsername(event.getPlayer().getName());
                 sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
-                sDiscordWebhook.addEmbed(new EmbedObject("A Duper Found", String.valueOf(getInstance().getConfig().get("message.discord")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) event.getPlayer().getItemInHand().getItemMeta().getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING))), null, EmbedColor.RED, new Footer(String.valueOf(baned), "https://crafatar.com/renders/head/" + event.getPlayer().getUniqueId()), null, new Image("https://crafatar.com/renders/body/" + event.getPlayer().getUniqueId())));
+                sDiscordWebhook.addEmbed(new EmbedObject("A Duper Found", String.valueOf(getInstance().getConfig().get("message.discord")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING))), null, EmbedColor.RED, new Footer(String.valueOf(baned), "https://crafatar.com/renders/head/" + event.getPlayer().getUniqueId()), null, new Image("https://crafatar.com/renders/body/" + event.getPlayer().getUniqueId())));
                 sDiscordWebhook.execute();
             }
             return;
@@ -1094,18 +1105,17 @@ public class PluginMain extends JavaPlugin implements Listener {
             // and everyone else is taxed. When it is false, every redeemer is taxed.
             if (checkEquals(getInstance().getConfig().get("taxother"), true)) {
                 if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
-                    event.getPlayer().giveExp((int) amount);
+                    event.getPlayer().giveExpLevels((int) amount);
                     given = Double.parseDouble(String.valueOf(amount));
                 } else {
                     if (checkEquals(getInstance().getConfig().get("round"), true)) {
                         // With round on, XP notes add the payout as whole levels, so 9.6 becomes
-                        // +10 levels. Without it, giveExp adds raw points, and the int cast
-                        // truncates 9.6 to 9.
+                        // +10 levels. Without it, the int cast truncates 9.6 to 9 levels.
                         event.getPlayer().setLevel((int) (event.getPlayer().getLevel() + Math.round(Double.parseDouble(String.valueOf(payout)))));
                         PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
                         given = Double.parseDouble(String.valueOf(payout));
                     } else {
-                        event.getPlayer().giveExp((int) Double.parseDouble(String.valueOf(payout)));
+                        event.getPlayer().giveExpLevels((int) Double.parseDouble(String.valueOf(payout)));
                         PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
                         given = Double.parseDouble(String.valueOf(payout));
                     }
@@ -1116,7 +1126,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                     PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
                     given = Double.parseDouble(String.valueOf(payout));
                 } else {
-                    event.getPlayer().giveExp((int) Double.parseDouble(String.valueOf(payout)));
+                    event.getPlayer().giveExpLevels((int) Double.parseDouble(String.valueOf(payout)));
                     PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
                     given = Double.parseDouble(String.valueOf(payout));
                 }
@@ -1228,6 +1238,9 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (!checkEquals(Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.reminder"))), Double.parseDouble("-1")) && event.getPlayer().isOnline()) { // loan reminder
 			new BukkitRunnable() { // loan reminder
 				@Override public void run() {
+					// The task ends once this player has left, also when they have joined again
+					// since, as that join started a task of its own.
+					if (Bukkit.getPlayer(event.getPlayer().getName()) != event.getPlayer()) { cancel(); return; }
 					try {
 						// Each run checks again that the player is online and that money is above
 						// zero, so a player with zero or less gets no message.

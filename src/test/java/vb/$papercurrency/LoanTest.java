@@ -23,7 +23,7 @@ class LoanTest {
     void aLoanIsPaidOut() throws Exception {
         StandInServer server = new StandInServer();
         String out = server.run("join Steve", "perm Steve pc.loan", "Steve /loan 1000", "show Steve");
-        assertTrue(out.contains("[Steve] §aYou borrowed $1000.0\n[Steve] sound: ENTITY_EXPERIENCE_ORB_PICKUP 1.0 1.0\n[Steve] §c/loan <amount>\n[Steve] balance 1000.0,"), out);
+        assertTrue(out.contains("[Steve] §aYou borrowed $1000.0\n[Steve] sound: ENTITY_EXPERIENCE_ORB_PICKUP 1.0 1.0\n[Steve] balance 1000.0,"), out);
         assertEquals(1000.0, ServerLifecycleTest.playerFile(server, "Steve").get("money"));
     }
 
@@ -33,8 +33,8 @@ class LoanTest {
         assertEquals(650.0, owed(out), 0.01);
         Matcher paid = Pattern.compile("\\[Steve] §aYou paid \\$([0-9.]+) and your loan is cleared\n(.|\n)*\\[Steve] balance ([0-9.]+),").matcher(out);
         assertTrue(paid.find(), out);
-        assertEquals(682.5, Double.parseDouble(paid.group(1)), 0.01);
-        assertEquals(1000 - 682.5, Double.parseDouble(paid.group(3)), 0.01);
+        assertEquals(650.0, Double.parseDouble(paid.group(1)), 0.01);
+        assertEquals(1000 - 650.0, Double.parseDouble(paid.group(3)), 0.01);
         assertTrue(out.contains("[Steve] §cYou have no loan to pay back"), out);
     }
 

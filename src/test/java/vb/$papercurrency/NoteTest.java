@@ -81,7 +81,7 @@ class NoteTest {
         }
         assertEquals(2, count(out, "[console] droped on all players"), out);
         assertTrue(out.contains("[Alex] §7Your notes: §a$100.0 §7and §b10.0 levels"), out);
-        assertTrue(out.contains("[Alex] §aYou redeemed 9.0 levels") && out.contains("[Alex] balance 0.0, level 1, experience 2,"), out);
+        assertTrue(out.contains("[Alex] §aYou redeemed 9.0 levels") && out.contains("[Alex] balance 0.0, level 9, experience 0,"), out);
     }
 
     @Test

@@ -36,7 +36,7 @@ class RedeemTest {
                 "papi Alex %papercurrency_totaltax% %papercurrency_totaltaxxp%");
         assertTrue(out.contains("[Alex] §aYou redeemed $95.0\n[Alex] action_bar: +$95.0\n[Alex] title: §6Paper Note | §a+$95.0\n[Alex] sound: ENTITY_PLAYER_LEVELUP 1.0 1.0\n"), out);
         assertTrue(out.contains("[Alex] §aYou redeemed 9.0 levels\n[Alex] action_bar: +9.0 levels\n[Alex] title: §6Paper Note | §b+9.0 levels\n[Alex] sound: ENTITY_PLAYER_LEVELUP 1.0 1.0\n"), out);
-        assertTrue(out.contains("[Alex] balance 95.0, level 1, experience 2, world world, hand null"), out);
+        assertTrue(out.contains("[Alex] balance 95.0, level 9, experience 0, world world, hand null"), out);
         assertTrue(out.contains("[Alex] 5.0 1.0\n"), out);
     }
 
@@ -48,7 +48,7 @@ class RedeemTest {
                 "show Steve", "show Alex", "papi Alex %papercurrency_totaltaxxp%");
         assertTrue(out.contains("[Steve] §aYou redeemed $33.0") && out.contains("[Alex] §aYou redeemed $31.35"), out);
         assertTrue(out.contains("[Steve] §aYou redeemed 10.0 levels") && out.contains("[Alex] §aYou redeemed 9.0 levels"), out);
-        assertTrue(out.contains("[Steve] balance 467.0, level 0, experience 10,"), out);
+        assertTrue(out.contains("[Steve] balance 467.0, level 10, experience 0,"), out);
         assertTrue(out.contains("[Alex] balance 31.0, level 9, experience 0,"), out);
         assertTrue(out.contains("[Alex] 1.0\n"), out);
     }
@@ -64,7 +64,7 @@ class RedeemTest {
             assertTrue(out.contains("[Steve] balance 495.0, level 0, experience 0, world world, hand null"), out);
             String uuid = "5627dd98-e6be-3c21-b8a8-e92344183641";
             assertEquals(List.of("{\"username\":\"Steve\",\"avatar_url\":\"https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png\",\"embeds\":[{\"title\":\"A Duper Found\","
-                    + "\"description\":\"Steve at 0,64,0 tried to redeem a duplicated note made by Steve at 0,64,0\",\"color\":16711680,\"footer\":{\"text\":\"not baned\",\"icon_url\":\"https://crafatar.com/renders/head/" + uuid + "\"},"
+                    + "\"description\":\"Steve at 0,64,0 tried to redeem a duplicated note made by Steve at 0,64,0\",\"color\":16711680,\"footer\":{\"text\":\"baned\",\"icon_url\":\"https://crafatar.com/renders/head/" + uuid + "\"},"
                     + "\"image\":{\"url\":\"https://crafatar.com/renders/body/" + uuid + "\"}}]}"), received);
         } finally {
             receiver.stop(0);

@@ -51,8 +51,10 @@ class ServerLifecycleTest {
 
     @Test
     void reloadSavesAndReadsConfigAgain() throws Exception {
-        StandInServer server = new StandInServer().config("pc.tax", 0.2);
-        String out = server.run("join Steve", "perm Steve *", "money Steve 500", "/pcreload", "Steve /pcreload", "Steve /papercurrency withdraw 100 vault", "pickup Steve", "click Steve");
+        StandInServer server = new StandInServer().start();
+        server.send("join Steve").await("[server] enabled");
+        server.config("pc.tax", 0.2).send("perm Steve *", "money Steve 500", "/pcreload", "Steve /pcreload", "Steve /papercurrency withdraw 100 vault", "pickup Steve", "click Steve");
+        String out = server.stop();
         assertEquals(2, out.split("\\[console\\] done", -1).length - 1, out);
         assertTrue(out.contains("[Steve] §aYou redeemed $80.0"), out);
         assertEquals(0.2, ((Map<?, ?>) yaml(server.file("config.yml")).get("pc")).get("tax"));
@@ -64,7 +66,10 @@ class ServerLifecycleTest {
         server.send("join Alex", "join Steve", "perm Steve pc.loan", "Steve /loan 200");
         String out = server.await("[Steve] title: You owe $200.0, pay it back with /payback <amount>");
         assertTrue(out.contains("[Steve] You owe $200.0") && out.contains("[Steve] action_bar: You owe $200.0"), out);
-        assertTrue(!server.stop().contains("[Alex] You owe"));
+        out = server.send("quit Steve", "join Steve", "show Steve").await("[Steve] balance");
+        Thread.sleep(3000);
+        String rejoined = server.stop().substring(out.length());
+        assertTrue(!rejoined.contains("[Alex] You owe") && NoteTest.count(rejoined, "[Steve] title: You owe") <= 4, rejoined);
         assertEquals(Map.of("money", 0.0, "vault", 0.0, "totalvault", 0.0, "xp", 0.0, "totalxp", 0.0), playerFile(server, "Alex"));
     }
 }

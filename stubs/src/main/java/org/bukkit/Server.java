@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -233,20 +234,20 @@ public class Server implements BukkitScheduler {
 
     @Override
     public BukkitTask runTask(Plugin owner, Runnable task) {
-        thread.execute(task);
-        return new BukkitTask() { };
+        Future<?> future = thread.submit(task);
+        return () -> future.cancel(false);
     }
 
     /** A failing run is printed and the task goes on, as on a server. */
     @Override
     public BukkitTask runTaskTimer(Plugin owner, Runnable task, long delay, long period) {
-        thread.scheduleAtFixedRate(() -> {
+        Future<?> future = thread.scheduleAtFixedRate(() -> {
             try {
                 task.run();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }, delay * 50, period * 50, TimeUnit.MILLISECONDS);
-        return new BukkitTask() { };
+        return () -> future.cancel(false);
     }
 }

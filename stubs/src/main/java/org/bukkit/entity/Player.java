@@ -45,9 +45,10 @@ public class Player implements Entity, OfflinePlayer, CommandSender {
         return uuid;
     }
 
+    /** True while a player of this name is online, also on the object of an earlier login, as on a server. */
     @Override
     public boolean isOnline() {
-        return Bukkit.getPlayer(name) == this;
+        return Bukkit.getPlayer(name) != null;
     }
 
     @Override
@@ -77,12 +78,8 @@ public class Player implements Entity, OfflinePlayer, CommandSender {
         return exp;
     }
 
-    /** Adds experience points; each level takes as many points as in the game. */
-    public void giveExp(int amount) {
-        exp += amount;
-        for (int needed; exp >= (needed = level < 16 ? 2 * level + 7 : level < 31 ? 5 * level - 38 : 9 * level - 158); exp -= needed) {
-            level++;
-        }
+    public void giveExpLevels(int amount) {
+        level += amount;
     }
 
     public void addPermission(String node) {

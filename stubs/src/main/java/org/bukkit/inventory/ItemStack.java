@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API (not served here): a stack of items; its meta is copied in and out, as on a server.
+// Stand-in for the Bukkit API (not served here): a stack of items; its meta is copied in and out, as on a server,
+// and an emptied stack is air, which has no meta.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -26,7 +27,7 @@ public class ItemStack implements Cloneable {
     }
 
     public ItemMeta getItemMeta() {
-        return meta.clone();
+        return amount > 0 ? meta.clone() : null;
     }
 
     public boolean setItemMeta(ItemMeta meta) {
