@@ -1034,7 +1034,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     @EventHandler(
             priority = EventPriority.NORMAL
     )
-    public void event1(PlayerInteractEvent event) throws Exception {
+    public void onNoteRedeem(PlayerInteractEvent event) throws Exception {
         /* Return if not a right click */
         if (!(checkEquals(event.getAction(), Action.RIGHT_CLICK_AIR) || (checkEquals(event.getAction(), Action.RIGHT_CLICK_BLOCK)))) {
             return;
@@ -1212,7 +1212,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     }
 
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void event2(TabCompleteEvent event) throws Exception {
+	public void onTabComplete(TabCompleteEvent event) throws Exception {
 		// The buffer must match exactly, trailing space included, so suggestions appear only right
 		// after a full word and a space.
 		if (checkEquals(event.getBuffer(), "/papercurrency ")) event.setCompletions(new ArrayList<>(Arrays.asList("withdraw")));
@@ -1224,7 +1224,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (checkEquals(event.getBuffer(), "/pc give ")) event.setCompletions(new ArrayList<>(Arrays.asList("<player/all> <amount>")));
 	}
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void event3(PlayerJoinEvent event) throws Exception {
+	public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
 		// Every stored stat defaults to 0 on join, so later parses of these keys read "0" instead
 		// of the text "null", which would throw NumberFormatException.
 		if (PlayerDataManager.getInstance().getData(event.getPlayer(), "player.money") == null) PlayerDataManager.getInstance().setData(event.getPlayer(), "player.money", Double.parseDouble("0"));
@@ -1255,7 +1255,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void event4(BlockPlaceEvent event) throws Exception {
+	public void onNotePlace(BlockPlaceEvent event) throws Exception {
 		// Material.getMaterial returns null for an unknown config name, and checkEquals then gives
 		// false, so nothing is blocked. Only stacks tagged with item.uuid are cancelled, and
 		// untagged blocks of the same material place normally.
