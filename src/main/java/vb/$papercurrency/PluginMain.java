@@ -173,7 +173,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         Object interest_rate = null;
         Object interest = null;
         Object total_owed = null;
-        Object authority = null;
+        Object target_name = null;
         Object reward_max = null;
         Object type = null;
         // Shows the sender's lifetime note totals and plays their rank sound. Needs pc.balance.
@@ -355,7 +355,7 @@ public class PluginMain extends JavaPlugin implements Listener {
             try {
                 if(commandSender.hasPermission("pc.admin")){
                     if(!((args.length>1?args[1]:null)==null||(args.length>2?args[2]:null)==null||(args.length>3?args[3]:null)==null||(args.length>0?args[0]:null)==null)){
-                        authority = (args.length>1?args[1]:null);
+                        target_name = (args.length>1?args[1]:null);
                         reward_min = Double.parseDouble(args.length>2?args[2]:null);
                         reward_max = Double.parseDouble(args.length>3?args[3]:null);
                         // The value is drawn from [min, max): min itself can come up, max never.
@@ -377,7 +377,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                             if((((List)getInstance().getConfig().get("worlds")).contains(((WorldInfo)((Entity)commandSender).getWorld()).getName())||commandSender.hasPermission("pc.worldbypass"))){
                                 // Bukkit.getPlayer returns null for a name that is not online, so
                                 // an unknown target ends the branch through the catch.
-                                if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
+                                if(checkEquals(Bukkit.getPlayer(String.valueOf(target_name)).isOnline(),true)){
                                     // Each lore line gets %date% (local date, yyyy-MM-dd), %tax%
                                     // and %amount% and %player% before PlaceholderAPI runs, then
                                     // hex codes, then "&" codes. %tax% is the configured fraction
@@ -395,7 +395,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     item_meta = ((ItemStack)target_item).getItemMeta();
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.amount"), PersistentDataType.STRING, String.valueOf(amt));
-                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(authority));
+                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(target_name));
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.type"), PersistentDataType.STRING, (args.length>4?args[4]:null));
                                     // Adds a hidden level 1 enchantment so the note glows without
                                     // showing an enchantment line.
@@ -410,13 +410,13 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     // name, the sender's rounded coordinates and the amount goes
                                     // to log.url.
                                     if(checkEquals(getInstance().getConfig().get("log.create"),true)){
-                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to "+String.valueOf(authority)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of xp"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
+                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(target_name));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to "+String.valueOf(target_name)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of xp"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                     }
-                                    ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
+                                    Bukkit.getPlayer(String.valueOf(target_name)).getWorld().dropItem(Bukkit.getPlayer(String.valueOf(target_name)).getLocation(), ((ItemStack)target_item));
                                     // player.xp counts notes issued and player.totalxp sums their
                                     // values.
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                     commandSender.sendMessage("droped on player");
                                 }
                             }
@@ -429,13 +429,13 @@ public class PluginMain extends JavaPlugin implements Listener {
                             // kind is vault.
                             if(checkEquals(type,"vault")){
                                 if((((List)getInstance().getConfig().get("worlds")).contains(((WorldInfo)((Entity)commandSender).getWorld()).getName())||commandSender.hasPermission("pc.worldbypass"))){
-                                    if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
+                                    if(checkEquals(Bukkit.getPlayer(String.valueOf(target_name)).isOnline(),true)){
                                         description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders((OfflinePlayer) commandSender,String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("pc.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf(((Player)commandSender).getDisplayName())))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                         target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")),((List)description_lore));
                                         item_meta = ((ItemStack)target_item).getItemMeta();
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.amount"), PersistentDataType.STRING, String.valueOf(amt));
-                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(authority));
+                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(target_name));
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.type"), PersistentDataType.STRING, String.valueOf(type));
                                         if(checkEquals(getInstance().getConfig().get("glow"),true)){
                                             ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
@@ -445,11 +445,11 @@ public class PluginMain extends JavaPlugin implements Listener {
                                         ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                         ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                         if(checkEquals(getInstance().getConfig().get("log.create"),true)){
-                                            launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to "+String.valueOf(authority)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
+                                            launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(target_name));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to "+String.valueOf(target_name)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                         }
-                                        ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        Bukkit.getPlayer(String.valueOf(target_name)).getWorld().dropItem(Bukkit.getPlayer(String.valueOf(target_name)).getLocation(), ((ItemStack)target_item));
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                         commandSender.sendMessage("droped on player");
                                     }
                                 }
@@ -610,7 +610,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                     // All three arguments after the subcommand must be present. Otherwise the
                     // usage line is shown.
                     if(!((((args.length>1?args[1]:null)==null||(args.length>2?args[2]:null)==null)||(args.length>3?args[3]:null)==null)||(args.length>0?args[0]:null)==null)){
-                        authority = (args.length>1?args[1]:null);
+                        target_name = (args.length>1?args[1]:null);
                         // The amount is kept as the raw argument text. It goes into item.amount
                         // and the lore unchanged and is parsed only when the totals are updated.
                         amt = (args.length>2?args[2]:null);
@@ -622,17 +622,17 @@ public class PluginMain extends JavaPlugin implements Listener {
                         }
                         // "all" is compared exactly, so a player literally named "all" can never
                         // be targeted individually.
-                        if(!checkEquals(authority,"all")){
+                        if(!checkEquals(target_name,"all")){
                             if(checkEquals(args.length>3?args[3]:null,"xp")){
                                 // An offline or unknown name gives null from getPlayer and ends in
                                 // the catch.
-                                if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
+                                if(checkEquals(Bukkit.getPlayer(String.valueOf(target_name)).isOnline(),true)){
                                     description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("xp.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("xp.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                     target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")),((List)description_lore));
                                     item_meta = ((ItemStack)target_item).getItemMeta();
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.amount"), PersistentDataType.STRING, String.valueOf(amt));
-                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(authority));
+                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(target_name));
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.type"), PersistentDataType.STRING, (args.length>3?args[3]:null));
                                     if(checkEquals(getInstance().getConfig().get("glow"),true)){
                                         ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
@@ -642,11 +642,11 @@ public class PluginMain extends JavaPlugin implements Listener {
                                     ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                     ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                     if(checkEquals(getInstance().getConfig().get("log.create"),true)){
-                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(commandSender.getName());((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to "+String.valueOf(authority)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of xp"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
+                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(commandSender.getName());((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to "+String.valueOf(target_name)+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of xp"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                     }
-                                    ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    Bukkit.getPlayer(String.valueOf(target_name)).getWorld().dropItem(Bukkit.getPlayer(String.valueOf(target_name)).getLocation(), ((ItemStack)target_item));
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                     commandSender.sendMessage("droped on player");
                                     // Returning here skips the usage line that would otherwise
                                     // follow.
@@ -655,13 +655,13 @@ public class PluginMain extends JavaPlugin implements Listener {
                             }
                             else{
                                 if(checkEquals(type,"vault")){
-                                    if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
+                                    if(checkEquals(Bukkit.getPlayer(String.valueOf(target_name)).isOnline(),true)){
                                         description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("pc.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                         target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(String.valueOf(getInstance().getConfig().get("name"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")),((List)description_lore));
                                         item_meta = ((ItemStack)target_item).getItemMeta();
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.amount"), PersistentDataType.STRING, String.valueOf(amt));
-                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(authority));
+                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(target_name));
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.type"), PersistentDataType.STRING, (args.length>3?args[3]:null));
                                         if(checkEquals(getInstance().getConfig().get("glow"),true)){
                                             ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
@@ -673,16 +673,16 @@ public class PluginMain extends JavaPlugin implements Listener {
                                         if(checkEquals(getInstance().getConfig().get("log.create"),true)){
                                             launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(commandSender.getName());((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to "+commandSender.getName()+" at "+String.valueOf(Math.round(((Entity)commandSender).getLocation().getX()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getY()))+","+String.valueOf(Math.round(((Entity)commandSender).getLocation().getZ()))+" of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                         }
-                                        ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
-                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        Bukkit.getPlayer(String.valueOf(target_name)).getWorld().dropItem(Bukkit.getPlayer(String.valueOf(target_name)).getLocation(), ((ItemStack)target_item));
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                         commandSender.sendMessage("droped on player");
                                         return true;
                                     }
                                 }
                             }
                         }
-                        else if(checkEquals(authority,"all")){
+                        else if(checkEquals(target_name,"all")){
                             // One meta object is built once and reused for every online player.
                             // Each player gets a fresh item.uuid and item.player before the item
                             // is dropped.
@@ -700,19 +700,19 @@ public class PluginMain extends JavaPlugin implements Listener {
                                 }
                                 // createList copies the online player collection into a list
                                 // before the loop runs.
-                                for (Object a_authority : createList(Bukkit.getOnlinePlayers())) {
+                                for (Object online_player : createList(Bukkit.getOnlinePlayers())) {
                                     ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
-                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, ((Player)a_authority).getName());
+                                    ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, ((Player)online_player).getName());
                                     ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                     ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                     if(checkEquals(getInstance().getConfig().get("log.create"),true)){
-                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to all of xp "+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
+                                        launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(target_name));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency xp note given","to all of xp "+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                     }
                                     // The player is looked up again by UUID to get their current
                                     // world and position.
-                                    Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getLocation(), ((ItemStack)target_item));
-                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.xp")))+1);
-                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
+                                    Bukkit.getEntity(((Entity)online_player).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)online_player).getUniqueId()).getLocation(), ((ItemStack)target_item));
+                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)online_player),"player.xp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)online_player),"player.xp")))+1);
+                                    PlayerDataManager.getInstance().setData(((OfflinePlayer)online_player),"player.totalxp",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)online_player),"player.totalxp")))+Double.parseDouble(String.valueOf(amt)));
                                 }
                                 commandSender.sendMessage("droped on all players");
                                 return true;
@@ -728,15 +728,15 @@ public class PluginMain extends JavaPlugin implements Listener {
                                         ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
                                         ((ItemMeta)item_meta).addItemFlags(new ArrayList<>(Arrays.asList(ItemFlag.HIDE_ENCHANTS)).toArray(new ItemFlag[0]));
                                     }
-                                    for (Object a_authority : createList(Bukkit.getOnlinePlayers())) {
+                                    for (Object online_player : createList(Bukkit.getOnlinePlayers())) {
                                         ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
-                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(Bukkit.getPlayer(((Entity)a_authority).getUniqueId())).replace(String.valueOf("CraftPlayer{name="), String.valueOf("")).replace(String.valueOf("}"), String.valueOf("")));
+                                        ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(Bukkit.getPlayer(((Entity)online_player).getUniqueId())).replace(String.valueOf("CraftPlayer{name="), String.valueOf("")).replace(String.valueOf("}"), String.valueOf("")));
                                         ((ItemMeta)item_meta).setCustomModelData((Integer)getInstance().getConfig().get("custom_data_vault"));
                                         ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                         ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
-                                        Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)a_authority).getUniqueId()).getLocation(), ((ItemStack)target_item));
-                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.vault")))+1);
-                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)a_authority),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)a_authority),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                        Bukkit.getEntity(((Entity)online_player).getUniqueId()).getWorld().dropItem(Bukkit.getEntity(((Entity)online_player).getUniqueId()).getLocation(), ((ItemStack)target_item));
+                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)online_player),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)online_player),"player.vault")))+1);
+                                        PlayerDataManager.getInstance().setData(((OfflinePlayer)online_player),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(((OfflinePlayer)online_player),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                     }
                                     commandSender.sendMessage("droped on all players");
                                     return true;
@@ -745,13 +745,13 @@ public class PluginMain extends JavaPlugin implements Listener {
                         }
                         else if(checkEquals(type,"vault")){
                             // Reached when type is "vault" and the target is not "all".
-                            if(checkEquals(((OfflinePlayer)Bukkit.getPlayer(String.valueOf(authority))).isOnline(),true)){
+                            if(checkEquals(Bukkit.getPlayer(String.valueOf(target_name)).isOnline(),true)){
                                 description_lore = new ArrayList<>(); for (Object i_description_lore : (List)getInstance().getConfig().get("pc.message.lore")) { ((List)description_lore).add(ChatColor.translateAlternateColorCodes('&',HEX_PATTERN.matcher(PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer((args.length>1?args[1]:null)),String.valueOf(i_description_lore).replace(String.valueOf("%date%"), String.valueOf(DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDateTime.now()))).replace(String.valueOf("%tax%"), String.valueOf(Math.round(((Number)getInstance().getConfig().get("pc.tax")).doubleValue()*100))).replace(String.valueOf("%amount%"), String.valueOf(amt)).replace(String.valueOf("%player%"), String.valueOf((args.length>1?args[1]:null))))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));}
                                 target_item = getNamedItemWithLore(Material.getMaterial(String.valueOf(getInstance().getConfig().get("item"))),ChatColor.translateAlternateColorCodes('&',String.valueOf(getInstance().getConfig().get("name"))),((List)description_lore));
                                 item_meta = ((ItemStack)target_item).getItemMeta();
                                 ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.uuid"), PersistentDataType.STRING, String.valueOf(UUID.randomUUID()));
                                 ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.amount"), PersistentDataType.STRING, String.valueOf(amt));
-                                ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(authority));
+                                ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.player"), PersistentDataType.STRING, String.valueOf(target_name));
                                 ((PersistentDataHolder)item_meta).getPersistentDataContainer().set(new NamespacedKey(getInstance(),"item.type"), PersistentDataType.STRING, String.valueOf(type));
                                 if(checkEquals(getInstance().getConfig().get("glow"),true)){
                                     ((ItemMeta)item_meta).addEnchant(Enchantment.LUCK,1,false);
@@ -760,11 +760,11 @@ public class PluginMain extends JavaPlugin implements Listener {
                                 ((ItemStack)target_item).setItemMeta(((ItemMeta)item_meta));
                                 ((List)PERSISTENT_VARIABLES.get("uuid")).add(((PersistentDataHolder)item_meta).getPersistentDataContainer().get(new NamespacedKey(getInstance(),"item.uuid"),PersistentDataType.STRING));
                                 if(checkEquals(getInstance().getConfig().get("log.create"),true)){
-                                    launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(authority));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to all of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
+                                    launch_webhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));((SDiscordWebhook)launch_webhook).setUsername(String.valueOf(target_name));((SDiscordWebhook)launch_webhook).setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d4" + "2b912476.png");((SDiscordWebhook)launch_webhook).addEmbed(new EmbedObject("Papercurrency vault note given","to all of $"+String.valueOf(amt)));((SDiscordWebhook)launch_webhook).execute();
                                 }
-                                ((Entity)Bukkit.getPlayer(String.valueOf(authority))).getWorld().dropItem(((Entity)Bukkit.getPlayer(String.valueOf(authority))).getLocation(), ((ItemStack)target_item));
-                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.vault")))+1);
-                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(authority)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
+                                Bukkit.getPlayer(String.valueOf(target_name)).getWorld().dropItem(Bukkit.getPlayer(String.valueOf(target_name)).getLocation(), ((ItemStack)target_item));
+                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.vault")))+1);
+                                PlayerDataManager.getInstance().setData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault",Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(Bukkit.getOfflinePlayer(String.valueOf(target_name)),"player.totalvault")))+Double.parseDouble(String.valueOf(amt)));
                                 commandSender.sendMessage("droped on player");
                                 return true;
                             }
