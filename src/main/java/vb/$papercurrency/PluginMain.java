@@ -169,7 +169,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         Object description_lore = null;
         Object reward_min = null;
         Object amt = null;
-        Object format_interest = null;
+        Object interest_growth = null;
         Object interest_rate = null;
         Object interest = null;
         Object total_owed = null;
@@ -224,11 +224,11 @@ public class PluginMain extends JavaPlugin implements Listener {
                             // means there is nothing to repay.
                             if(Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")))>0){
                                 // the interest rises by loan.increment for every loan.every seconds since the loan was taken
-                                format_interest = (((Double.parseDouble(String.valueOf(System.currentTimeMillis()))-Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.time"))))/1000)/Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.every"))))*Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.increment")));
+                                interest_growth = (((Double.parseDouble(String.valueOf(System.currentTimeMillis()))-Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.time"))))/1000)/Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.every"))))*Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.increment")));
                                 // The grown rate loan.intrest + growth is used only while it is no
                                 // more than loan.maxintrest.
-                                if(Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.maxintrest")))>=Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.intrest")))+((Number)format_interest).doubleValue()){
-                                    interest_rate = Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.intrest")))+((Number)format_interest).doubleValue();
+                                if(Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.maxintrest")))>=Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.intrest")))+((Number)interest_growth).doubleValue()){
+                                    interest_rate = Double.parseDouble(String.valueOf(getInstance().getConfig().get("loan.intrest")))+((Number)interest_growth).doubleValue();
                                     // Rates are in percent. For example, a 1000 loan at 15 gives
                                     // 150 interest.
                                     interest = Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")))*((Number)interest_rate).doubleValue()/100;
@@ -240,7 +240,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                                 // Continuing the example: 1000 + 150 = 1150 owed.
                                 total_owed = ((Number)interest).doubleValue()+Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData((OfflinePlayer) commandSender,"player.money")));
                                 // Full repayment: only the amount owed is withdrawn, even if the
-                                // player offered more. The branches at 153 and 159 are mutually
+                                // player offered more. This branch and the next are mutually
                                 // exclusive.
                                 if(((Number)amt).doubleValue()>=((Number)total_owed).doubleValue()){
                                     // The loan is cleared and the message sent only when Vault
