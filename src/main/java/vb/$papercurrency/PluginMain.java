@@ -1056,8 +1056,8 @@ public class PluginMain extends JavaPlugin implements Listener {
         }
         // The note's meta is read before the stack shrinks, which can empty it. The duplicate check
         // and the payout branches take amount, type and uuid from these copies.
-        ItemMeta item1 = event.getItem().getItemMeta();
-        ItemMeta item2 = event.getPlayer().getItemInHand().getItemMeta();
+        ItemMeta noteMeta = event.getItem().getItemMeta();
+        ItemMeta handMeta = event.getPlayer().getItemInHand().getItemMeta();
         // The stack shrinks before the duplicate check, so a note that fails the check is still
         // used up.
         event.getItem().setAmount(event.getItem().getAmount() - 1);
@@ -1066,11 +1066,11 @@ public class PluginMain extends JavaPlugin implements Listener {
         double payout;
         double given;
         /* A note whose UUID is no longer registered is treated as a duplicate */
-        if (!((List<String>) PERSISTENT_VARIABLES.get("uuid")).contains(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
+        if (!((List<String>) PERSISTENT_VARIABLES.get("uuid")).contains(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING))) {
             SDiscordWebhook sDiscordWebhook;
             // %player% becomes the name plus rounded block coordinates, for example "Steve at
             // 12,64,-30". %player1% becomes the item.cord tag of the note in hand.
-            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("message.dupe")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING)))));
+            Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("message.dupe")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf(handMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING)))));
             String baned = null;
             // When punishment is on, every duplicate redeemer is punished. Otherwise
             // punishmentsame punishes only when the display name matches the note's item.player.
@@ -1079,7 +1079,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                 // This runs as the console sender in the form "<punish> <player> <banmessage>".
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
                 baned = "baned";
-            } else if (checkEquals(getInstance().getConfig().get("punishmentsame"), true) && checkEquals(event.getPlayer().getDisplayName(),  item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING))) {
+            } else if (checkEquals(getInstance().getConfig().get("punishmentsame"), true) && checkEquals(event.getPlayer().getDisplayName(),  handMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING))) {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getInstance().getConfig().get("punish") + " " + event.getPlayer().getName() + " " + getInstance().getConfig().get("banmessage"));
                 baned = "baned";
             }
@@ -1089,22 +1089,22 @@ public class PluginMain extends JavaPlugin implements Listener {
             if (checkEquals(getInstance().getConfig().get("webhook"), true)) {
                 sDiscordWebhook.setUsername(event.getPlayer().getName());
                 sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
-                sDiscordWebhook.addEmbed(new EmbedObject("A Duper Found", String.valueOf(getInstance().getConfig().get("message.discord")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf((Object) item2.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING))), null, EmbedColor.RED, new Footer(String.valueOf(baned), "https://crafatar.com/renders/head/" + event.getPlayer().getUniqueId()), null, new Image("https://crafatar.com/renders/body/" + event.getPlayer().getUniqueId())));
+                sDiscordWebhook.addEmbed(new EmbedObject("A Duper Found", String.valueOf(getInstance().getConfig().get("message.discord")).replace("%player%", event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ())).replace("%player1%", String.valueOf(handMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.cord"), PersistentDataType.STRING))), null, EmbedColor.RED, new Footer(String.valueOf(baned), "https://crafatar.com/renders/head/" + event.getPlayer().getUniqueId()), null, new Image("https://crafatar.com/renders/body/" + event.getPlayer().getUniqueId())));
                 sDiscordWebhook.execute();
             }
             return;
         }
-        amount = Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
+        amount = Double.parseDouble(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING));
         // pc.tax, or xp.tax for an XP note, is a fraction of the face value. For example, amount
         // 100 and pc.tax 0.05 give tax 5 and payout 95.
-        tax = amount * Double.parseDouble(String.valueOf(getInstance().getConfig().get(checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp") ? "xp.tax" : "pc.tax")));
+        tax = amount * Double.parseDouble(String.valueOf(getInstance().getConfig().get(checkEquals(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp") ? "xp.tax" : "pc.tax")));
         payout = amount - tax;
-        if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp")) {
-            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+        if (checkEquals(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.type"), PersistentDataType.STRING), "xp")) {
+            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
             // When taxother is true, the player named in item.player gets the full amount untaxed
             // and everyone else is taxed. When it is false, every redeemer is taxed.
             if (checkEquals(getInstance().getConfig().get("taxother"), true)) {
-                if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
+                if (checkEquals(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
                     event.getPlayer().giveExpLevels((int) amount);
                     given = Double.parseDouble(String.valueOf(amount));
                 } else {
@@ -1112,22 +1112,22 @@ public class PluginMain extends JavaPlugin implements Listener {
                         // With round on, XP notes add the payout as whole levels, so 9.6 becomes
                         // +10 levels. Without it, the int cast truncates 9.6 to 9 levels.
                         event.getPlayer().setLevel((int) (event.getPlayer().getLevel() + Math.round(Double.parseDouble(String.valueOf(payout)))));
-                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + tax));
                         given = Double.parseDouble(String.valueOf(payout));
                     } else {
-                        event.getPlayer().giveExpLevels((int) Double.parseDouble(String.valueOf(payout)));
-                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                        event.getPlayer().giveExpLevels((int) payout);
+                        PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + tax));
                         given = Double.parseDouble(String.valueOf(payout));
                     }
                 }
             } else {
                 if (checkEquals(getInstance().getConfig().get("round"), true)) {
                     event.getPlayer().setLevel((int) (event.getPlayer().getLevel() + Math.round(Double.parseDouble(String.valueOf(payout)))));
-                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + tax));
                     given = Double.parseDouble(String.valueOf(payout));
                 } else {
-                    event.getPlayer().giveExpLevels((int) Double.parseDouble(String.valueOf(payout)));
-                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + ((Number) tax).doubleValue()));
+                    event.getPlayer().giveExpLevels((int) payout);
+                    PERSISTENT_VARIABLES.set("taxcollectedxp", (((Number) PERSISTENT_VARIABLES.get("taxcollectedxp")).doubleValue() + tax));
                     given = Double.parseDouble(String.valueOf(payout));
                 }
             }
@@ -1143,19 +1143,19 @@ public class PluginMain extends JavaPlugin implements Listener {
             // The player's count of XP notes drops by one, and their XP total drops by the face
             // amount, not by the payout.
             PlayerDataManager.getInstance().setData(event.getPlayer(), "player.xp", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.xp")))  - 1);
-            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalxp", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalxp"))) - Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalxp", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalxp"))) - Double.parseDouble(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
             if (checkEquals(getInstance().getConfig().get("log.withdraw"), true)) {
                 SDiscordWebhook sDiscordWebhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));
                 sDiscordWebhook.setUsername(event.getPlayer().getName());
                 sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
                 // The log reports the face amount of the note, not the taxed payout.
-                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
+                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
                 sDiscordWebhook.execute();
             }
         } else {
-            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
+            ((List<String>) PERSISTENT_VARIABLES.get("uuid")).remove(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.uuid"), PersistentDataType.STRING));
             if (checkEquals(getInstance().getConfig().get("taxother"), true)) {
-                if (checkEquals(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
+                if (checkEquals(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.player"), PersistentDataType.STRING), event.getPlayer().getName())) {
                     getVaultEconomy().depositPlayer(event.getPlayer(), Double.parseDouble(String.valueOf(amount)));
                     given = Double.parseDouble(String.valueOf(amount));
                 } else {
@@ -1190,12 +1190,12 @@ public class PluginMain extends JavaPlugin implements Listener {
             // The player's count of vault notes drops by one, and their vault total drops by the
             // face amount, not by the payout.
             PlayerDataManager.getInstance().setData(event.getPlayer(), "player.vault", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.vault")))  - 1);
-            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalvault", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalvault"))) - Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
+            PlayerDataManager.getInstance().setData(event.getPlayer(), "player.totalvault", Double.parseDouble(String.valueOf(PlayerDataManager.getInstance().getData(event.getPlayer(), "player.totalvault"))) - Double.parseDouble(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING)));
             if (checkEquals(getInstance().getConfig().get("log.withdraw"), true)) {
                 SDiscordWebhook sDiscordWebhook = new SDiscordWebhook(String.valueOf(getInstance().getConfig().get("log.url")));
                 sDiscordWebhook.setUsername(event.getPlayer().getName());
                 sDiscordWebhook.setAvatarUrl("https://cdn.modrinth.com/data/ntB2an3w/98eafe89d7d0a19ad7e9dae2c7ef59d42b912476.png");
-                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(item1.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
+                sDiscordWebhook.addEmbed(new EmbedObject("Papercurrency vault note redeemed", "by  " + event.getPlayer().getName() + " at " + Math.round(event.getPlayer().getLocation().getX()) + "," + Math.round(event.getPlayer().getLocation().getY()) + "," + Math.round(event.getPlayer().getLocation().getZ()) + " of " + "$" + Double.parseDouble(noteMeta.getPersistentDataContainer().get(new NamespacedKey(getInstance(), "item.amount"), PersistentDataType.STRING))));
                 sDiscordWebhook.execute();
             }
         }
